@@ -1,0 +1,16 @@
+package jp.ne.calralix.iga.midori.shell.io;
+
+import jp.ne.calralix.iga.midori.shell.dir.MdShellDirNodeInterface;
+
+/**
+ * Formats a node as its short name; null gives null.
+ */
+public class MdShellDirectoryShortNameFormatter implements MdShellDisplayFormatterInterface {
+    public String format(Object obj) {
+        if(obj==null) {
+            return null;
+        }
+        MdShellDirNodeInterface node = (MdShellDirNodeInterface) obj;
+        return node.getShortName();
+    };
+}
