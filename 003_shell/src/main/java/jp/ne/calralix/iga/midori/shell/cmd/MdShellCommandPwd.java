@@ -10,7 +10,6 @@ public class MdShellCommandPwd extends MdShellCmdDefault {
 	}
 
 	public void processCommand(MdShellEnv env) {
-		// Writes to System.out, not env.getOut() as the other commands do.
-		System.out.println(env.getCurrentDirectory().getName());
+		env.getOut().println(env.getCurrentDirectory().getName());
 	}	//~processCommand
 }	//~MdShellCommandPwd
