@@ -15,6 +15,7 @@ import java.util.zip.ZipInputStream;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Unpacks entries of a jar into the file system, either one named entry or the whole archive with
@@ -25,11 +26,16 @@ public class JMdExtract {
 	private static final String PRODUCT_VERSION = "0.0.2";
 	/**
 	 * Exits explicitly because the Swing dialogs leave AWT threads running that would otherwise
-	 * keep the JVM alive.
+	 * keep the JVM alive. The dialogs run on the event thread, where the chooser also loads the
+	 * directory it shows.
 	 */
-	public static final void main(String[] args) {
+	public static final void main(String[] args) throws Exception {
 		prompt();
-		extractFileAllGui(null, "JMdFile.jar");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				extractFileAllGui(null, "JMdFile.jar");
+			}
+		});
 		System.exit(0);
 	}
 	public static final void prompt() {

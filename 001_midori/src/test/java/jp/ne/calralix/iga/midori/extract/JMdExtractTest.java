@@ -78,8 +78,15 @@ class JMdExtractTest {
 		assertFalse(new File("readme.txt").exists());
 	}
 
+	/** Runs the dialogs as main does, on the event thread. */
 	private static Thread start() {
-		Thread gui = new Thread(() -> JMdExtract.extractFileAllGui(null, "JMdFile.jar"));
+		Thread gui = new Thread(() -> {
+			try {
+				SwingUtilities.invokeAndWait(() -> JMdExtract.extractFileAllGui(null, "JMdFile.jar"));
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
 		gui.start();
 		return gui;
 	}
