@@ -32,22 +32,16 @@ public abstract class MdShellDirDirectoryAbstract extends MdShellDirNodeInfo {
 	 * case ignored); all of that type when the pattern is null.
 	 */
 	public Vector listDirectory(MdShellEnv env, int type, String pattern) {
-		return select(env, listNodes(env), type, pattern);
+		return list(env, type, pattern, false);
 	}
 
 	/** The same over this directory and every directory below it. */
 	public Vector listDirectoryWithSubDirectory(MdShellEnv env, int type, String pattern) {
-		Vector vecNode = listNodes(env);
-		Vector vecResult = select(env, vecNode, type, pattern);
-		for (int i = 0; i < vecNode.size(); i++) {
-			if (vecNode.elementAt(i) instanceof MdShellDirDirectoryAbstract) {
-				vecResult.addAll(((MdShellDirDirectoryAbstract) vecNode.elementAt(i)).listDirectoryWithSubDirectory(env, type, pattern));
-			}
-		}
-		return vecResult;
+		return list(env, type, pattern, true);
 	}
 
-	private static Vector select(MdShellEnv env, Vector vecNode, int type, String pattern) {
+	/** Compiles the pattern once for the whole listing; a bad pattern is printed and lists nothing. */
+	private Vector list(MdShellEnv env, int type, String pattern, boolean recursive) {
 		Vector vecResult = new Vector();
 		RE re = null;
 		try {
@@ -58,6 +52,12 @@ public abstract class MdShellDirDirectoryAbstract extends MdShellDirNodeInfo {
 			env.getOut().println(ree.toString());
 			return vecResult;
 		}
+		collect(env, type, re, recursive, vecResult);
+		return vecResult;
+	}
+
+	private void collect(MdShellEnv env, int type, RE re, boolean recursive, Vector vecResult) {
+		Vector vecNode = listNodes(env);
 		for (int i = 0; i < vecNode.size(); i++) {
 			MdShellDirNodeInterface node = (MdShellDirNodeInterface) vecNode.elementAt(i);
 			if ((type == LIST_DIRECTORY && !(node instanceof MdShellDirDirectoryAbstract))
@@ -67,6 +67,10 @@ public abstract class MdShellDirDirectoryAbstract extends MdShellDirNodeInfo {
 			}
 			vecResult.addElement(node);
 		}
-		return vecResult;
+		for (int i = 0; recursive && i < vecNode.size(); i++) {
+			if (vecNode.elementAt(i) instanceof MdShellDirDirectoryAbstract) {
+				((MdShellDirDirectoryAbstract) vecNode.elementAt(i)).collect(env, type, re, recursive, vecResult);
+			}
+		}
 	}
 }
