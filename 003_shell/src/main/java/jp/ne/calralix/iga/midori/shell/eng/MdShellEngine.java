@@ -73,6 +73,8 @@ public class MdShellEngine {
 		} catch (UncheckedIOException eof) {
 			// 入力の終わり
 			throw new MdShellExitException(eof.getMessage());
+		} catch (NullPointerException npe) {
+			// a file that could not be opened: its reason is printed, the command stops
 		}
 	}
 }

@@ -135,8 +135,11 @@ class MdShellFileCommandsTest {
 	}
 
 	@Test
-	void mmakeCompilesTheSourcesOfTheDirectoryAndItsChildren() throws Exception {
-		write("A.java", "class A { B b; }\n");
+	void mmakeCompilesTheSourcesOfTheDirectoryAndItsChildrenWithItsClassesOnTheClassPath() throws Exception {
+		write("C.java", "class C {}\n");
+		run("mmake");
+		new File("C.java").delete();
+		write("A.java", "class A { B b; C c; }\n");
 		write("sub/B.java", "class B {}\n");
 		run("mmake");
 		assertTrue(new File("A.class").exists() && new File("sub/B.class").exists(), console.toString());

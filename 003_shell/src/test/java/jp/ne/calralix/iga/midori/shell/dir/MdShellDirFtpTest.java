@@ -36,6 +36,10 @@ class MdShellDirFtpTest {
 		UnixFakeFileSystem files = new UnixFakeFileSystem();
 		files.add(new DirectoryEntry("/pub"));
 		files.add(new FileEntry("/pub/readme.txt", "read over ftp\n"));
+		FileEntry secret = new FileEntry("/secret.txt", "not for user\n");
+		secret.setOwner("root");
+		secret.setPermissionsFromString("rw-------");
+		files.add(secret);
 		server.setFileSystem(files);
 		server.addUserAccount(new UserAccount("user", "secret", "/"));
 		server.setCommandHandler("QUIT", new QuitCommandHandler() {
@@ -88,6 +92,14 @@ class MdShellDirFtpTest {
 		String[] replies = Shell.replies(run("mcd", "history", "ftp:", "dir", "pwd"));
 		assertTrue(replies[2].startsWith("ftp login to localhost:" + server.getServerControlPort() + " is refused: 530 "), replies[2]);
 		assertEquals(top + "pub" + NL, replies[3]);
+	}
+
+	@Test
+	void aFileTheServerRefusesToSendIsPrintedAndTheShellGoesOn() throws Exception {
+		write("MdShellHisDirectory.def", top + "\n");
+		String[] replies = Shell.replies(run("mcd", "history", "ftp:", "cat secret", "pwd"));
+		assertTrue(Shell.console.toString().startsWith("ftp read of /secret.txt is refused: 550 "), Shell.console.toString());
+		assertEquals(top + NL, replies[3]);
 	}
 
 	@Test
