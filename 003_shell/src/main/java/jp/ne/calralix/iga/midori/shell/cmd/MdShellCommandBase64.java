@@ -68,13 +68,11 @@ public class MdShellCommandBase64 extends MdShellCmdDefault {
 	}
 	
 	private void encodeFile(MdShellEnv env, MdShellDirFileAbstract selectedFile) {
-		try {
-			// Encoding happens on the write side: raw bytes are read, and the wrapping output
-			// stream emits the encoded form.
-			InputStream in = new BufferedInputStream(selectedFile.getInputStream());
-		
-			MdShellDirFileAbstract outFile = (MdShellDirFileAbstract)MdShellDirFactory.getInstance(env, selectedFile.getName() + ".base64.enc", false);
-			OutputStream out = new MdShellBase64OutputStream(new BufferedOutputStream(outFile.getOutputStream()));
+		MdShellDirFileAbstract outFile = (MdShellDirFileAbstract)MdShellDirFactory.getInstance(env, selectedFile.getName() + ".base64.enc", false);
+		// Encoding happens on the write side: raw bytes are read, and the wrapping output
+		// stream emits the encoded form. A failed read or write closes both streams too.
+		try (InputStream in = new BufferedInputStream(selectedFile.getInputStream());
+			OutputStream out = new MdShellBase64OutputStream(new BufferedOutputStream(outFile.getOutputStream()))) {
 
 			while (true) {
 				int bytedata = in.read();
@@ -102,13 +100,12 @@ public class MdShellCommandBase64 extends MdShellCmdDefault {
 	}
 	
 	private void decodeFile(MdShellEnv env, MdShellDirFileAbstract selectedFile) {
-		try {
-			MdShellDirFileAbstract outFile = (MdShellDirFileAbstract)MdShellDirFactory.getInstance(env, selectedFile.getName() + ".base64.dec", false);
+		MdShellDirFileAbstract outFile = (MdShellDirFileAbstract)MdShellDirFactory.getInstance(env, selectedFile.getName() + ".base64.dec", false);
 		
-			// Decoding happens on the read side, so the output stream receives plain bytes; they
-			// go to the source name plus .base64.dec.
-			InputStream in = new MdShellBase64InputStream(new BufferedInputStream(selectedFile.getInputStream()));
-			OutputStream out = new BufferedOutputStream(outFile.getOutputStream());
+		// Decoding happens on the read side, so the output stream receives plain bytes; they
+		// go to the source name plus .base64.dec.
+		try (InputStream in = new MdShellBase64InputStream(new BufferedInputStream(selectedFile.getInputStream()));
+			OutputStream out = new BufferedOutputStream(outFile.getOutputStream())) {
 
 			while (true) {
 				int bytedata = in.read();

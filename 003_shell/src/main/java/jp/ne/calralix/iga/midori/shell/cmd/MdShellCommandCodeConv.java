@@ -60,15 +60,14 @@ public class MdShellCommandCodeConv extends MdShellCmdDefault {
 		if (outputCodeSelected == null)
 			throw new MdShellCancelException();			
 		
-		try {
-			// For memo.txt converted to SJIS, the output is memo.txt.SJIS.
-			MdShellDirFileAbstract outFile = (MdShellDirFileAbstract)MdShellDirFactory.getInstance(env, selectedFile.getName() + "." + outputCodeSelected, false);
+		// For memo.txt converted to SJIS, the output is memo.txt.SJIS.
+		MdShellDirFileAbstract outFile = (MdShellDirFileAbstract)MdShellDirFactory.getInstance(env, selectedFile.getName() + "." + outputCodeSelected, false);
 		
-			// The chosen names are used directly as Java charset names; a name the runtime does
-			// not support raises UnsupportedEncodingException, which the IOException catch below
-			// handles.
-			BufferedReader reader = new BufferedReader(new InputStreamReader(selectedFile.getInputStream(), inputCodeSelected));
-			BufferedWriter out = new BufferedWriter(new OutputStreamWriter(outFile.getOutputStream(), outputCodeSelected));
+		// The chosen names are used directly as Java charset names; a name the runtime does
+		// not support raises UnsupportedEncodingException, which the IOException catch below
+		// handles, after closing what is open.
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(selectedFile.getInputStream(), inputCodeSelected));
+			BufferedWriter out = new BufferedWriter(new OutputStreamWriter(outFile.getOutputStream(), outputCodeSelected))) {
 
 			env.getOut().println("converting " + selectedFile.getName() + " to " + outFile.getName());
 			

@@ -219,12 +219,11 @@ public class MdShellCommandSelect extends MdShellCmdDefault {
 			cat.cat(env, (MdShellDirFileAbstract) node);
 		}
 		else if (buf.equals("n2a")) {
-			try {
-				// Output goes beside the source as "<name>.ascii.temp" and takes the source's
-				// timestamp. The streams are closed only when no exception occurs.
-				MdShellDirFileAbstract	destFile = (MdShellDirFileAbstract) MdShellDirFactory.getInstance(env, node.getName() + ".ascii.temp", false);
-				InputStream srcStream = ((MdShellDirFileAbstract) node).getInputStream();
-				OutputStream destStream = destFile.getOutputStream();
+			// Output goes beside the source as "<name>.ascii.temp" and takes the source's
+			// timestamp. The streams are closed also when an exception occurs.
+			MdShellDirFileAbstract	destFile = (MdShellDirFileAbstract) MdShellDirFactory.getInstance(env, node.getName() + ".ascii.temp", false);
+			try (InputStream srcStream = ((MdShellDirFileAbstract) node).getInputStream();
+				OutputStream destStream = destFile.getOutputStream()) {
 	
 				MdShellNativeToAscii.native2ascii(srcStream, destStream);
 	
@@ -239,11 +238,10 @@ public class MdShellCommandSelect extends MdShellCmdDefault {
 			}
 		}
 		else if (buf.equals("a2n")) {
-			try {
-				// Same as n2a, in the other direction. The output is "<name>.native.temp".
-				MdShellDirFileAbstract	destFile = (MdShellDirFileAbstract) MdShellDirFactory.getInstance(env, node.getName() + ".native.temp", false);
-				InputStream	srcStream = ((MdShellDirFileAbstract) node).getInputStream();
-				OutputStream	destStream = destFile.getOutputStream();
+			// Same as n2a, in the other direction. The output is "<name>.native.temp".
+			MdShellDirFileAbstract	destFile = (MdShellDirFileAbstract) MdShellDirFactory.getInstance(env, node.getName() + ".native.temp", false);
+			try (InputStream	srcStream = ((MdShellDirFileAbstract) node).getInputStream();
+				OutputStream	destStream = destFile.getOutputStream()) {
 	
 				MdShellNativeToAscii.ascii2native(srcStream, destStream);
 	

@@ -63,8 +63,10 @@ public class MdShellCommandSplit extends MdShellCmdDefault {
 
 	/** 1ファイルの分割数はFILE_LOOP_COUNT * 10kBytes */
 	private static final void split(MdShellEnv env, MdShellDirFileAbstract file) {
+		InputStream	in = null;
+		OutputStream out = null;
 		try {
-			InputStream	in = file.getInputStream();
+			in = file.getInputStream();
 			byte[] buf = new byte[10000];
 			int eachFileCount = 0;
 			
@@ -73,7 +75,7 @@ public class MdShellCommandSplit extends MdShellCmdDefault {
 				// naming.
 				MdShellDirFileAbstract	dest = (MdShellDirFileAbstract) MdShellDirFactory.getInstance(env, file.getName() + "-" + eachFileCount, false);
 				System.out.println("processing file [" + dest.getName() + "]");
-				OutputStream out = new BufferedOutputStream(dest.getOutputStream());
+				out = new BufferedOutputStream(dest.getOutputStream());
 				int	len = 0;
 
 				int loopCount = 0;
@@ -102,6 +104,7 @@ public class MdShellCommandSplit extends MdShellCmdDefault {
 		catch (Exception e) {
 			System.out.println(e);
 			e.printStackTrace();
+			closeAfterFailure(in, out);
 		}
 	}	//~split
 
@@ -115,9 +118,11 @@ public class MdShellCommandSplit extends MdShellCmdDefault {
 
 		String	newFileStr = file.getName().substring(0, file.getName().length() - 2);
 
+		InputStream in = null;
+		OutputStream out = null;
 		try {
 			MdShellDirFileAbstract	newFile = (MdShellDirFileAbstract) MdShellDirFactory.getInstance(env, newFileStr, false);
-			OutputStream out = new BufferedOutputStream(newFile.getOutputStream());
+			out = new BufferedOutputStream(newFile.getOutputStream());
 			int	eachFileCount = 0;
 
 			int	len = 0;
@@ -132,7 +137,7 @@ public class MdShellCommandSplit extends MdShellCmdDefault {
 					break;
 				}
 
-				InputStream in = new BufferedInputStream(dest.getInputStream());
+				in = new BufferedInputStream(dest.getInputStream());
 
 				if (in == null)
 					break;
@@ -162,6 +167,20 @@ public class MdShellCommandSplit extends MdShellCmdDefault {
 		catch (Exception e) {
 			System.out.println(e);
 			e.printStackTrace();
+			closeAfterFailure(in, out);
 		}
 	}	//~merge
+
+	/** A failed read or write leaves the streams open; closing one again does nothing. */
+	private static final void closeAfterFailure(InputStream in, OutputStream out) {
+		try {
+			if (in != null)
+				in.close();
+			if (out != null)
+				out.close();
+		}
+		catch (Exception e) {
+			System.out.println(e);
+		}
+	}	//~closeAfterFailure
 }	//~MdShellCommandSplit

@@ -73,7 +73,8 @@ public class MdShellListSelection {
     }
 
     /**
-     * Only the first command token of the reply is used; a name match is tried before the number.
+     * Only the first command token of the reply is used; a number of the listing is taken before a
+     * name match, which a digit of the names could otherwise catch.
      */
     public static final Object selectFromList(MdShellEnv env, Vector vector, MdShellDisplayFormatterInterface fmt, String strPattern) {
         if(strPattern==null || strPattern.length()<=0) {
@@ -82,6 +83,13 @@ public class MdShellListSelection {
 
         String strFirstTokenInLine = MdShellUtilString.readFirstCommandToken(strPattern);
 
+        // Numbers are 1-based as shown in the listing, so an input of 3 selects index 2.
+        int iInput = MdShellUtilString.parseInt(strFirstTokenInLine) - 1;                               // number selection
+        if(iInput>=0 && iInput<vector.size()) {
+            String strElement = fmt.format(vector.elementAt(iInput));
+            env.getOut().println("get [" + strElement + "]");
+            return vector.elementAt(iInput);
+        }
         try {
             Object objNext = MdShellListSelection.fullfillByList(env, vector, fmt, strFirstTokenInLine);
             if(objNext!=null) {
@@ -91,13 +99,6 @@ public class MdShellListSelection {
         catch(IOException io) {
             env.getOut().println(io.toString());
             io.printStackTrace();
-        }
-        // Numbers are 1-based as shown in the listing, so an input of 3 selects index 2.
-        int iInput = MdShellUtilString.parseInt(strFirstTokenInLine) - 1;                               // number selection
-        if(iInput>=0 && iInput<vector.size()) {
-            String strElement = fmt.format(vector.elementAt(iInput));
-            env.getOut().println("get [" + strElement + "]");
-            return vector.elementAt(iInput);
         }
         return null;
     }

@@ -42,12 +42,16 @@ public class MdShellFtpcInputStream extends InputStream {
 	public final void close()
 			throws IOException {
 		// ストリームクローズ
-		inStream.close();
-		// 終了イベント処理を行う。
-		if ( ! ftpc.closeDataSocketStream() ) {
-			// A failed data-socket close is only printed, never thrown. If the inner close throws,
-			// closeDataSocketStream is not reached.
-			System.out.println("ftp read is failed.");
+		try {
+			inStream.close();
+		}
+		finally {
+			// 終了イベント処理を行う。
+			if ( ! ftpc.closeDataSocketStream() ) {
+				// A failed data-socket close is only printed, never thrown. It runs even when the
+				// inner close throws.
+				System.out.println("ftp read is failed.");
+			}
 		}
 	}
 }

@@ -38,7 +38,12 @@ public class MdShellUtilExec extends Thread {
 			else {
 				// With an '&', only the first non-empty piece before an '&' runs, in the
 				// background, and 0 returns at once: "make & ls" runs "make " and drops "ls".
-				execAsync( shellenv, new StringTokenizer( command, "&", false ).nextToken() );
+				// Ampersands alone, "&&", start nothing and return -1.
+				final StringTokenizer strtok = new StringTokenizer( command, "&", false );
+				if ( !strtok.hasMoreTokens() ) {
+					return -1;
+				}
+				execAsync( shellenv, strtok.nextToken() );
 				return 0;
 			}
 		}

@@ -51,10 +51,11 @@ public class MdShellNativeToAscii {
 		BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(os));
 
 		int c;
+		CharArrayWriter osw = new CharArrayWriter();
 
 		while (true)
 		{
-			CharArrayWriter osw = new CharArrayWriter();
+			osw.reset();
 
 			if ( (c = br.read()) >= 0)
 			{
@@ -102,6 +103,13 @@ public class MdShellNativeToAscii {
 					}
 
 					String cStr = osw.toString();
+					// Only four hex digits make an escape; other text, such as a Windows path, is
+					// copied as it was.
+					if (!cStr.substring(2).matches("[0-9a-fA-F]{4}"))
+					{
+						bw.write(osw.toCharArray());
+						continue;
+					}
 					char uc = (char)Integer.parseInt(cStr.substring(2), 16);
 
 					// A character the default encoding cannot represent stays escaped instead of
@@ -119,6 +127,8 @@ public class MdShellNativeToAscii {
 				bw.write(osw.toCharArray());
 			}
 		}
+		// text that ends inside an escape is copied as it was
+		bw.write(osw.toCharArray());
 		bw.flush();
 	}
 

@@ -80,7 +80,7 @@ class MdShellFileCommandsTest {
 	@Test
 	void selectActsOnAFileAndPlansADirectoryCopy() throws Exception {
 		write("MdShellCmd.def", "$edit\teditor\ttouch\nwedit\tweb editor\ttouch\n");
-		write("page.html", "<html>\u00e9</html>\n").toFile().setLastModified(OLD);
+		write("page.html", "<html>\u00e9 C:\\users</html>\n").toFile().setLastModified(OLD);
 		write("a.txt", "alpha\n").toFile().setLastModified(OLD);
 		new File("sub").mkdir();
 		String out = run("select", "file", "", "page.html$", "n2a",
@@ -89,9 +89,9 @@ class MdShellFileCommandsTest {
 			"select", "file", "", "a.txt", "cat",
 			"select", "file", "", "a.txt", "edit",
 			"select", "file", "", "a.txt", "copy", "child", "sub", "",
-			"select", "file", "", "a.txt", "delete",
+			"select", "file", "", "a.txt", "2",
 			"select", "directory", "child", "sub", "", "copy", "child", "sub", "");
-		assertEquals("<html>\\u00e9</html>" + NL, read("page.html.ascii.temp"));
+		assertEquals("<html>\\u00e9 C:\\users</html>" + NL, read("page.html.ascii.temp"));
 		assertEquals(read("page.html"), read("page.html.ascii.temp.native.temp"));
 		assertTrue(new File("page.html").lastModified() > OLD);
 		assertTrue(out.contains(" 4  wedit" + NL) && out.contains("select what to do: alpha" + NL), out);
