@@ -56,10 +56,9 @@ public class JMdExtract {
 		// Only the first non-directory entry whose name matches filename, ignoring case, is
 		// written, to filename relative to the working directory. If none matches, nothing is
 		// written.
-		try {
-			ZipInputStream zipinputstream=new ZipInputStream(
+		try (ZipInputStream zipinputstream=new ZipInputStream(
 				new BufferedInputStream(new FileInputStream(jarfile))
-			);
+			)) {
 			for (;;) {
 				ZipEntry zipentry = zipinputstream.getNextEntry();
 				if (zipentry==null) break;
@@ -70,9 +69,12 @@ public class JMdExtract {
 					OutputStream outputstream = new BufferedOutputStream(
 						new FileOutputStream(ff)
 					);
-					copyStream(zipinputstream,outputstream);
-					outputstream.flush();
-					outputstream.close();
+					try {
+						copyStream(zipinputstream,outputstream);
+						outputstream.flush();
+					} finally {
+						outputstream.close();
+					}
 					// Copying the entry time onto the file lets extractFileAll's date check treat
 					// it as current.
 					ff.setLastModified( zipentry.getTime() );
@@ -87,13 +89,13 @@ public class JMdExtract {
 	
 	/**	jar内のファイルすべてを抽出する。
 		更新日付の確認も行う。
+		@return	false if reading the jar or writing a file failed; the entries after it are not extracted
 	 */
-	public static final void extractFileAll(String jarfile, String targetdir) {
-		try {
-			String sep = System.getProperty("file.separator");
-			ZipInputStream zipinputstream=new ZipInputStream(
+	public static final boolean extractFileAll(String jarfile, String targetdir) {
+		String sep = System.getProperty("file.separator");
+		try (ZipInputStream zipinputstream=new ZipInputStream(
 				new BufferedInputStream(new FileInputStream(jarfile))
-			);
+			)) {
 			for (;;) {
 				ZipEntry zipentry = zipinputstream.getNextEntry();
 				if (zipentry==null) break;
@@ -146,15 +148,20 @@ public class JMdExtract {
 				OutputStream outputstream = new BufferedOutputStream(
 					new FileOutputStream(ff)
 				);
-				copyStream(zipinputstream,outputstream);
-				outputstream.flush();
-				outputstream.close();
+				try {
+					copyStream(zipinputstream,outputstream);
+					outputstream.flush();
+				} finally {
+					outputstream.close();
+				}
 				ff.setLastModified( zipentry.getTime() );
 				
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 	public static final void extractFileAllGui(Component owner, String jarfile) {
 		ResourceBundle resources = ResourceBundle.getBundle("jp/ne/calralix/iga/midori/extract/JMdExtract");
@@ -197,7 +204,13 @@ public class JMdExtract {
 		if (ret!=JOptionPane.YES_OPTION) {
 			return;
 		}
-		extractFileAll(jarfile, dir.getSelectedFile().getAbsolutePath());
+		if (!extractFileAll(jarfile, dir.getSelectedFile().getAbsolutePath())) {
+			JOptionPane.showMessageDialog(owner,
+				resources.getString("extract.failed"),
+				resources.getString("extract.self"),
+				JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 		JOptionPane.showMessageDialog(null,
 			resources.getString("extract.completed"),
 			resources.getString("extract.completed"),

@@ -80,6 +80,11 @@ public class JMdServiceInstallPanel extends JPanel {
 					
 				} catch (IOException ee) {
 					ee.printStackTrace();
+					JOptionPane.showMessageDialog(
+						component,
+						"Execute process is failed.",
+						"warn",
+						JOptionPane.ERROR_MESSAGE);
 				} catch (InterruptedException ee) {
 					ee.printStackTrace();
 				}
@@ -110,6 +115,11 @@ public class JMdServiceInstallPanel extends JPanel {
 					
 				} catch (IOException ee) {
 					ee.printStackTrace();
+					JOptionPane.showMessageDialog(
+						component,
+						"Execute process is failed.",
+						"warn",
+						JOptionPane.ERROR_MESSAGE);
 				} catch (InterruptedException ee) {
 					ee.printStackTrace();
 				}

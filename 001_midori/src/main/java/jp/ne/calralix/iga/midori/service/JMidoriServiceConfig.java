@@ -20,6 +20,7 @@ import java.util.ResourceBundle;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -155,6 +156,7 @@ public class JMidoriServiceConfig extends JPanel {
 					loadIniFile();
 				} catch (IOException ee) {
 					ee.printStackTrace();
+					JOptionPane.showMessageDialog(frame, ee.toString(), "warn", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		});

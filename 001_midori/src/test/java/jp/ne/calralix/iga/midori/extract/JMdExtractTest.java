@@ -67,6 +67,17 @@ class JMdExtractTest {
 	}
 
 	@Test
+	void aFileThatCannotBeWrittenIsReportedAsAFailure() throws Exception {
+		SwingDialogs.jar("JMdFile.jar", T0, "sub/x.txt", "x");
+		write("sub", "a file where the jar has a directory", T0);
+		Thread gui = start();
+		SwingUtilities.invokeAndWait(SwingDialogs.waitFor(JFileChooser.class, null)::approveSelection);
+		SwingDialogs.answer(JOptionPane.YES_OPTION);
+		assertEquals("Extraction failed.", SwingDialogs.answer(JOptionPane.OK_OPTION));
+		gui.join(10000);
+	}
+
+	@Test
 	void extractFileWritesOnlyTheEntryOfThatName() throws Exception {
 		SwingDialogs.jar("JMdSvc.jar", T0, "readme.txt", "readme", "MDSVC.EXE", "exe");
 		JMdExtract.extractFile("JMdSvc.jar", "nothing.exe");

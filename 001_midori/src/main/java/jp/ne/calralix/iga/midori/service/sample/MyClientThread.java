@@ -32,6 +32,11 @@ class MyClientThread extends Thread {
 		} catch (IOException e) {
 			System.out.println(e.toString());
 			e.printStackTrace();
+			// a client gone before the greeting leaves the socket open
+			try {
+				socClient.close();
+			} catch (IOException ee) {
+			}
 		}
 	}
 	
