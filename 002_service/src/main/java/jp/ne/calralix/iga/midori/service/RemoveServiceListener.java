@@ -38,6 +38,9 @@ class RemoveServiceListener implements ActionListener {
 				JOptionPane.INFORMATION_MESSAGE);
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			JOptionPane.showMessageDialog(owner.frame,
+				"Execute process is failed.", "warn",
+				JOptionPane.ERROR_MESSAGE);
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
 		}

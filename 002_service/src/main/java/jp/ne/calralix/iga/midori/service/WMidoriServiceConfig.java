@@ -20,6 +20,7 @@ import java.util.ResourceBundle;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -173,6 +174,7 @@ public class WMidoriServiceConfig extends JPanel {
 					loadIniFile();
 				} catch (IOException ioe) {
 					ioe.printStackTrace();
+					JOptionPane.showMessageDialog(frame, ioe.toString(), "warn", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		});
