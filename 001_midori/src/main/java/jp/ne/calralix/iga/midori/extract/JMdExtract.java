@@ -144,6 +144,9 @@ public class JMdExtract {
 				} else {
 					System.out.println("file newfile:"+pathname);
 				}
+				// A jar need not hold an entry for each directory, e.g. when made with
+				// "jar cf x.jar doc/a.txt".
+				ff.getParentFile().mkdirs();
 				
 				OutputStream outputstream = new BufferedOutputStream(
 					new FileOutputStream(ff)

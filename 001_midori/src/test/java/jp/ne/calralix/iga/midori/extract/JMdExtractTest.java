@@ -29,7 +29,7 @@ class JMdExtractTest {
 
 	@Test
 	void extractsNewOrNewerEntriesIntoTheChosenDirectory() throws Exception {
-		SwingDialogs.jar("JMdFile.jar", T0, "new.txt", "new", "old.txt", "jar", "keep.txt", "jar", "../evil.txt", "evil");
+		SwingDialogs.jar("JMdFile.jar", T0, "new.txt", "new", "old.txt", "jar", "keep.txt", "jar", "../evil.txt", "evil", "doc/a.txt", "a");
 		write("old.txt", "disk", T0 - 5000);
 		write("keep.txt", "disk", T0 - 3000);
 
@@ -46,6 +46,7 @@ class JMdExtractTest {
 		assertEquals(T0, new File("new.txt").lastModified());
 		assertEquals("jar", Files.readString(Path.of("old.txt")));
 		assertEquals("disk", Files.readString(Path.of("keep.txt")));
+		assertEquals("a", Files.readString(Path.of("doc/a.txt")));
 		assertFalse(new File(CWD.getParentFile(), "evil.txt").exists());
 	}
 
