@@ -10,6 +10,7 @@ import gnu.regexp.util.Grep;
 
 import java.util.Vector;
 
+import jp.ne.calralix.iga.midori.shell.dir.MdShellDirDirectoryAbstract;
 import jp.ne.calralix.iga.midori.shell.dir.MdShellDirFactory;
 import jp.ne.calralix.iga.midori.shell.dir.MdShellDirNodeInterface;
 import jp.ne.calralix.iga.midori.shell.eng.MdShellEnv;
@@ -68,9 +69,9 @@ public class MdShellCommandGrep extends MdShellCmdDefault {
 		
 		if (filePattern != null) {
 			if (bRecursive == true)
-				filteredFiles = env.getCurrentDirectory().listDirectoryWithSubDirectory(env, 3, filePattern);
+				filteredFiles = env.getCurrentDirectory().listDirectoryWithSubDirectory(env, MdShellDirDirectoryAbstract.LIST_FILE, filePattern);
 			else
-				filteredFiles = env.getCurrentDirectory().listDirectory(env, 3, filePattern);
+				filteredFiles = env.getCurrentDirectory().listDirectory(env, MdShellDirDirectoryAbstract.LIST_FILE, filePattern);
 		}
 
 		if (filePattern != null) {

@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 
+import jp.ne.calralix.iga.midori.shell.dir.MdShellDirDirectoryAbstract;
 import jp.ne.calralix.iga.midori.shell.dir.MdShellDirFactory;
 import jp.ne.calralix.iga.midori.shell.dir.MdShellDirFileAbstract;
 import jp.ne.calralix.iga.midori.shell.dir.MdShellDirNodeInfo;
@@ -24,9 +25,8 @@ public class MdShellCommandMmake extends MdShellCmdDefault {
 
 	public void processCommand(MdShellEnv env) {
 		try {
-			// The argument 3 and the ".java$" pattern are passed through unchanged. Only file
-			// entries are kept below, and the name is checked again.
-			Vector fileList = env.getCurrentDirectory().listDirectoryWithSubDirectory(env, 3, ".java$");
+			// Only file entries are kept below, and the name is checked again.
+			Vector fileList = env.getCurrentDirectory().listDirectoryWithSubDirectory(env, MdShellDirDirectoryAbstract.LIST_FILE, ".java$");
 			int rootLength = env.getCurrentDirectory().getName().length();
 			String path;
 

@@ -12,6 +12,7 @@ import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import jp.ne.calralix.iga.midori.shell.MdShellDef;
 import jp.ne.calralix.iga.midori.shell.dir.MdShellDirDirectoryAbstract;
 import jp.ne.calralix.iga.midori.shell.dir.MdShellDirFactory;
 import jp.ne.calralix.iga.midori.shell.dir.MdShellDirFileAbstract;
@@ -62,7 +63,7 @@ public class MdShellEnv {
         // ftp
         try {
             Hashtable ht = new Hashtable(256);
-            File file = new File("MdShellFtp.def");
+            File file = new File(MdShellDef.FILE_DEF_FTP);
             // With no FTP definition file, init returns early and the FTP server list stays null.
             if(!file.exists()) {
                 return;

@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Vector;
 
+import jp.ne.calralix.iga.midori.shell.dir.MdShellDirDirectoryAbstract;
 import jp.ne.calralix.iga.midori.shell.dir.MdShellDirFileAbstract;
 import jp.ne.calralix.iga.midori.shell.dir.MdShellDirNodeInterface;
 import jp.ne.calralix.iga.midori.shell.eng.MdShellEnv;
@@ -97,12 +98,12 @@ public class Cat {
 			fileList =
 				env
 					.getCurrentDirectory()
-					.listDirectoryWithSubDirectory(env, 3, pattern);
+					.listDirectoryWithSubDirectory(env, MdShellDirDirectoryAbstract.LIST_FILE, pattern);
 		else
 			fileList =
 				env
 					.getCurrentDirectory()
-					.listDirectory(env, 3, pattern);
+					.listDirectory(env, MdShellDirDirectoryAbstract.LIST_FILE, pattern);
 
 		for (int i = 0; i < fileList.size(); i++) {
 			MdShellDirNodeInterface mdfa = (MdShellDirNodeInterface)fileList.elementAt(i);

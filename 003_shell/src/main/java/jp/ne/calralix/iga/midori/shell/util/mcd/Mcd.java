@@ -116,7 +116,7 @@ public class Mcd {
     private static MdShellDirDirectoryAbstract cdChildDirectory(MdShellEnv env, MdShellDirDirectoryAbstract dir) throws MdShellCancelException {
         // Lists the entries of dir for the user to pick from; the picked entry is cast to a
         // directory.
-        Vector vec = dir.listDirectory(env, 2, null);
+        Vector vec = dir.listDirectory(env, MdShellDirDirectoryAbstract.LIST_DIRECTORY, null);
         MdShellListSelection.showVectorListWithNumberAndString(env, vec,
             new MdShellDirectoryShortNameFormatter());
 
