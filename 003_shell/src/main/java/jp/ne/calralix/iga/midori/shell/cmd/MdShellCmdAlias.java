@@ -44,8 +44,6 @@ public class MdShellCmdAlias extends MdShellCmdDefault {
 	}
 	
 	public final void processCommand(MdShellEnv shellEnv) {
-	    Process process = null;
-
 	    String cmd;
 		if (getFullPathName() != null)
 			cmd = getFullPathName();

@@ -89,9 +89,7 @@ public class MdShellCommandBase64 extends MdShellCmdDefault {
 					break;
 				}
 
-				// read() yields 0 to 255 and write keeps only the low eight bits, so the cast does
-				// not change what is written.
-				out.write((byte)bytedata);
+				out.write(bytedata);
 			}
 		} catch (IOException inoutex) {
 			System.out.println(inoutex.toString());
@@ -119,7 +117,7 @@ public class MdShellCommandBase64 extends MdShellCmdDefault {
 					break;
 				}
 
-				out.write((byte)bytedata);
+				out.write(bytedata);
 			}
 		} catch (IOException inoutex) {
 			System.out.println(inoutex.toString());

@@ -57,8 +57,7 @@ public class MdShellCommandGrep extends MdShellCmdDefault {
 				} else {
 					// Each later plain word replaces the previous one, and its asterisks are
 					// erased, so *.java becomes the filter .java.
-					filePattern = t;
-					filePattern = MdShellUtilString.eraseChar(filePattern, '*');					
+					filePattern = MdShellUtilString.eraseChar(t, '*');
 				}
 			}
 		}

@@ -143,7 +143,6 @@ public class MdShellCommandSplit extends MdShellCmdDefault {
 					break;
 
 				System.out.println("processing file [" + dest.getName() + "]");
-				int loopCount = 0;
 				while (true) {
 					len = in.read(buf);
 					if (len <= 0) {
@@ -152,7 +151,6 @@ public class MdShellCommandSplit extends MdShellCmdDefault {
 					}
 
 					out.write(buf, 0, len);
-					++ loopCount;
 				}
 				++ eachFileCount;
 			}

@@ -174,11 +174,7 @@ public class MdShellEnv {
      */
     public final String getNextLine() {
         promptInputIfNoDataExist();             // Tokenizer 無く、かつラインも無ければ(環境の)コンソールから、あらたに input を読み込む。
-        String token = tryReadTokenFromToken();
-        if(token!=null) {
-            return token;
-        }
-        return null;
+        return tryReadTokenFromToken();
     }
 
     /**
@@ -202,11 +198,8 @@ public class MdShellEnv {
      */
     private final String tryReadTokenFromToken() {
         if(toknizerTab!=null) {
-            String token = null;
-
             try {
-                token = toknizerTab.nextToken();
-                return token;
+                return toknizerTab.nextToken();
             } catch(NoSuchElementException ne) {
                 toknizerTab = null;
             }

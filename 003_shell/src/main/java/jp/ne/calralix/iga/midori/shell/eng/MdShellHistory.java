@@ -87,7 +87,7 @@ public abstract class MdShellHistory {
      */
     public void addHistory(String newhistory) {
         for(int i=0; i<vecFileHistory.size(); i++) {
-            if(newhistory.equals((String) vecFileHistory.elementAt(i))) {
+            if(newhistory.equals(vecFileHistory.elementAt(i))) {
                 return;
             }
         }

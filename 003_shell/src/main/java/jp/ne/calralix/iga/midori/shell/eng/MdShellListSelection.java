@@ -29,7 +29,6 @@ public class MdShellListSelection {
         Collator collator = env.getCollatorInstance();
 
         Vector vecResult = new Vector(128);
-        strPattern.length();
         for(int i=0; i<vector.size(); i++) {
             String strElement = fmt.format(vector.elementAt(i));
             if(strElement!=null) {

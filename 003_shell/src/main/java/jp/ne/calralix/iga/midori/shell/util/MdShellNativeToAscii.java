@@ -35,7 +35,7 @@ public class MdShellNativeToAscii {
 					os.write(str.charAt(j));
 				}
 			} else {
-				os.write((char)c);
+				os.write(c);
 			}
 		}
 		os.flush();
@@ -59,7 +59,7 @@ public class MdShellNativeToAscii {
 
 			if ( (c = br.read()) >= 0)
 			{
-				osw.write((char)c);
+				osw.write(c);
 			} else {
 				break;
 			}
@@ -70,7 +70,7 @@ public class MdShellNativeToAscii {
 			{
 				if ( (c = br.read()) >= 0)
 				{
-					osw.write((char)c);
+					osw.write(c);
 				} else {
 					break;
 				}
@@ -79,25 +79,25 @@ public class MdShellNativeToAscii {
 				{
 					if ( (c = br.read()) >= 0)
 					{
-						osw.write((char)c);
+						osw.write(c);
 					} else {
 						break;
 					}
 					if ( (c = br.read()) >= 0)
 					{
-						osw.write((char)c);
+						osw.write(c);
 					} else {
 						break;
 					}
 					if ( (c = br.read()) >= 0)
 					{
-						osw.write((char)c);
+						osw.write(c);
 					} else {
 						break;
 					}
 					if ( (c = br.read()) >= 0)
 					{
-						osw.write((char)c);
+						osw.write(c);
 					} else {
 						break;
 					}

@@ -11,7 +11,6 @@ import java.util.Vector;
 
 import jp.ne.calralix.iga.midori.shell.dir.MdShellDirDirectoryAbstract;
 import jp.ne.calralix.iga.midori.shell.dir.MdShellDirFileAbstract;
-import jp.ne.calralix.iga.midori.shell.dir.MdShellDirNodeInterface;
 import jp.ne.calralix.iga.midori.shell.eng.MdShellEnv;
 import jp.ne.calralix.iga.midori.shell.util.MdShellUtilString;
 
@@ -23,9 +22,8 @@ public class Cat {
 	 * Always returns 0; errors are only printed.
 	 */
 	public int process(MdShellEnv env, String args[]) {
-		int rs = 0;
 		processInternal(env, args);
-		return rs;
+		return 0;
 	}
 
 	private final void processInternal(MdShellEnv env, String args[]) {
@@ -82,11 +80,9 @@ public class Cat {
 
 		String pattern = null;
 		// Only the first non-option argument is used; later ones are ignored.
-		int nonOptionArgumentCount = g.getOptind();
-		if (nonOptionArgumentCount < args.length) {
-			pattern = args[g.getOptind()];
+		if (g.getOptind() < args.length) {
 			// Every '*' is removed, so "*.java" is passed on as ".java".
-			pattern = MdShellUtilString.eraseChar(pattern, '*');	
+			pattern = MdShellUtilString.eraseChar(args[g.getOptind()], '*');
 		}
 
 		// Without a pattern argument nothing is printed.
@@ -106,9 +102,8 @@ public class Cat {
 					.listDirectory(env, MdShellDirDirectoryAbstract.LIST_FILE, pattern);
 
 		for (int i = 0; i < fileList.size(); i++) {
-			MdShellDirNodeInterface mdfa = (MdShellDirNodeInterface)fileList.elementAt(i);
 			// Each listed node is cast to a file, so the listing must hold only files.
-			cat(env, (MdShellDirFileAbstract)mdfa);
+			cat(env, (MdShellDirFileAbstract)fileList.elementAt(i));
 		}
 		return;
 	}
