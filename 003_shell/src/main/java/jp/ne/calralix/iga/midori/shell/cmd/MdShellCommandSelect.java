@@ -49,8 +49,8 @@ public class MdShellCommandSelect extends MdShellCmdDefault {
 
 		env.getOut().print("select what to select: ");
 
-		MdShellDefaultStringFormatter	filter = new MdShellDefaultStringFormatter();
-		buf = filter.format(MdShellListSelection.selectFromList(env, sourceList, filter, env.getNextLine()));
+		MdShellDefaultStringFormatter	formatter = new MdShellDefaultStringFormatter();
+		buf = formatter.format(MdShellListSelection.selectFromList(env, sourceList, formatter, env.getNextLine()));
 
 		if (buf == null)
 			throw new MdShellCancelException();
@@ -73,13 +73,13 @@ public class MdShellCommandSelect extends MdShellCmdDefault {
 		String[] args = env.getArgsArray();
 
 		Vector sourceList = new Dir().buildData(env, args);
-		MdShellDirLongListFormatter	filter = new MdShellDirLongListFormatter();
+		MdShellDirLongListFormatter	formatter = new MdShellDirLongListFormatter();
 
 		if (sourceList.size() == 0) {
 			env.getOut().println("no file is selected");
 			return;
 		}
-		MdShellListSelection.showVectorListWithNumberAndString(env, sourceList, filter);
+		MdShellListSelection.showVectorListWithNumberAndString(env, sourceList, formatter);
 
 		env.getOut().print("select file (or input all): ");
 		String buf = env.getNextLine();
@@ -93,8 +93,8 @@ public class MdShellCommandSelect extends MdShellCmdDefault {
 		}
 
 		MdShellDirNodeInterface node = null;
-		MdShellDirectoryNameFormatter	nameFilter = new MdShellDirectoryNameFormatter();
-		node = (MdShellDirNodeInterface) MdShellListSelection.selectFromList(env, sourceList, nameFilter, buf);
+		MdShellDirectoryNameFormatter	nameFormatter = new MdShellDirectoryNameFormatter();
+		node = (MdShellDirNodeInterface) MdShellListSelection.selectFromList(env, sourceList, nameFormatter, buf);
 
 		// No matching node ends the command quietly, without a cancel exception.
 		if (node != null)
@@ -122,9 +122,9 @@ public class MdShellCommandSelect extends MdShellCmdDefault {
 
 		env.getOut().print("select what to do: ");
 
-		MdShellDefaultStringFormatter	filter = new MdShellDefaultStringFormatter();
+		MdShellDefaultStringFormatter	formatter = new MdShellDefaultStringFormatter();
 
-		buf = filter.format(MdShellListSelection.selectFromList(env, sourceList, filter, env.getNextLine()));
+		buf = formatter.format(MdShellListSelection.selectFromList(env, sourceList, formatter, env.getNextLine()));
 
 		if (buf == null)
 			throw new MdShellCancelException();
@@ -168,9 +168,9 @@ public class MdShellCommandSelect extends MdShellCmdDefault {
 
 		env.getOut().print("select what to do: ");
 
-		MdShellDefaultStringFormatter	filter = new MdShellDefaultStringFormatter();
+		MdShellDefaultStringFormatter	formatter = new MdShellDefaultStringFormatter();
 
-		buf = filter.format(MdShellListSelection.selectFromList(env, sourceList, filter, env.getNextLine()));
+		buf = formatter.format(MdShellListSelection.selectFromList(env, sourceList, formatter, env.getNextLine()));
 
 		if (buf == null)
 			throw new MdShellCancelException();

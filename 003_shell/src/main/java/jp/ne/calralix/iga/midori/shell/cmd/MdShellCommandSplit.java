@@ -36,8 +36,8 @@ public class MdShellCommandSplit extends MdShellCmdDefault {
 
 		env.getOut().print("select what to select: ");
 
-		MdShellDefaultStringFormatter	filter = new MdShellDefaultStringFormatter();
-		String buf = filter.format(MdShellListSelection.selectFromList(env, sourceList, filter, env.getNextLine()));
+		MdShellDefaultStringFormatter	formatter = new MdShellDefaultStringFormatter();
+		String buf = formatter.format(MdShellListSelection.selectFromList(env, sourceList, formatter, env.getNextLine()));
 
 		if (buf == null)
 			throw new MdShellCancelException();

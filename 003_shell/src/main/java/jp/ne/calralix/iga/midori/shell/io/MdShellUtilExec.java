@@ -92,11 +92,11 @@ public class MdShellUtilExec extends Thread {
 		// Splits on space, tab and newline with no quoting, so "cat 'a b'" gives three arguments.
 		StringTokenizer strtok = new StringTokenizer( command, " \t\n", false );
 		while( strtok.hasMoreTokens() ){
-			final String strAlpha = strtok.nextToken();
-			if ( null==strAlpha ) {
+			final String strToken = strtok.nextToken();
+			if ( null==strToken ) {
 				break;
 			}
-			vecCommand.addElement( strAlpha );
+			vecCommand.addElement( strToken );
 		}
 		String args[] = new String[vecCommand.size()];
 		// ディレクトリでの相対パスによる呼び出しに対処
@@ -107,9 +107,9 @@ public class MdShellUtilExec extends Thread {
 			if ( ii==0 ) {
 				if ( shellenv.getCurrentDirectory() instanceof MdShellDirDirectoryFileSystem ) {
 					MdShellDirDirectoryFileSystem mddir = ( MdShellDirDirectoryFileSystem ) shellenv.getCurrentDirectory();
-					final String sS = System.getProperty( "file.separator" );
-					if ( new File(MdShellDirFactory.uri2native(mddir.getName())+sS+args[ii] ).exists() ) {
-						args[ii] = MdShellDirFactory.uri2native(mddir.getName())+sS+args[ii];
+					final String strSeparator = System.getProperty( "file.separator" );
+					if ( new File(MdShellDirFactory.uri2native(mddir.getName())+strSeparator+args[ii] ).exists() ) {
+						args[ii] = MdShellDirFactory.uri2native(mddir.getName())+strSeparator+args[ii];
 					}
 				}
 			}
@@ -134,30 +134,30 @@ public class MdShellUtilExec extends Thread {
 			return -1;
 		}
 		// ----- プロセスのスタートアップ完了 -----
-		MdShellStreamConnectThread std = null;
+		MdShellStreamConnectThread threadIn = null;
 		// 標準入力チューブスレッドを立ち上げる
 		if ( inputStream != null ) {
-			std = new MdShellStreamConnectThread(
+			threadIn = new MdShellStreamConnectThread(
 					inputStream,
 					process.getOutputStream() );
-			std.start();
+			threadIn.start();
 		}
 
 		// 標準出力文字列表示スレッドを立ち上げる
-		MdShellStreamConnectThread sot = new MdShellStreamConnectThread(
+		MdShellStreamConnectThread threadOut = new MdShellStreamConnectThread(
 				process.getInputStream(),
 				System.out );
-		MdShellStreamConnectThread set = new MdShellStreamConnectThread(
+		MdShellStreamConnectThread threadErr = new MdShellStreamConnectThread(
 				process.getErrorStream(),
 				System.out );
-		sot.start();
-		set.start();
+		threadOut.start();
+		threadErr.start();
 
 		//	プロセスの終了を待ち合わせる。
 		try {
 			// Only the stdout pump is joined before waiting on the process; the stderr pump is
 			// closed afterwards without a join.
-			sot.join();
+			threadOut.join();
 			process.waitFor();
 		}
 		catch( InterruptedException iex ) {
@@ -165,13 +165,13 @@ public class MdShellUtilExec extends Thread {
 		}
 		final int iExitValue = process.exitValue();
 		// 標準入力ストリームのクローズ
-		if ( std != null ) {
-			std.close();
+		if ( threadIn != null ) {
+			threadIn.close();
 		}
 		// 標準出力ストリームのクローズ
-		sot.close();
+		threadOut.close();
 		// エラーストリームのクローズ
-		set.close();
+		threadErr.close();
 
 		try {
 			process.getOutputStream().close();

@@ -51,15 +51,15 @@ public class MdShellNativeToAscii {
 		BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(os));
 
 		int c;
-		CharArrayWriter osw = new CharArrayWriter();
+		CharArrayWriter pending = new CharArrayWriter();
 
 		while (true)
 		{
-			osw.reset();
+			pending.reset();
 
 			if ( (c = br.read()) >= 0)
 			{
-				osw.write(c);
+				pending.write(c);
 			} else {
 				break;
 			}
@@ -70,7 +70,7 @@ public class MdShellNativeToAscii {
 			{
 				if ( (c = br.read()) >= 0)
 				{
-					osw.write(c);
+					pending.write(c);
 				} else {
 					break;
 				}
@@ -79,35 +79,35 @@ public class MdShellNativeToAscii {
 				{
 					if ( (c = br.read()) >= 0)
 					{
-						osw.write(c);
+						pending.write(c);
 					} else {
 						break;
 					}
 					if ( (c = br.read()) >= 0)
 					{
-						osw.write(c);
+						pending.write(c);
 					} else {
 						break;
 					}
 					if ( (c = br.read()) >= 0)
 					{
-						osw.write(c);
+						pending.write(c);
 					} else {
 						break;
 					}
 					if ( (c = br.read()) >= 0)
 					{
-						osw.write(c);
+						pending.write(c);
 					} else {
 						break;
 					}
 
-					String cStr = osw.toString();
+					String cStr = pending.toString();
 					// Only four hex digits make an escape; other text, such as a Windows path, is
 					// copied as it was.
 					if (!cStr.substring(2).matches("[0-9a-fA-F]{4}"))
 					{
-						bw.write(osw.toCharArray());
+						bw.write(pending.toCharArray());
 						continue;
 					}
 					char uc = (char)Integer.parseInt(cStr.substring(2), 16);
@@ -122,13 +122,13 @@ public class MdShellNativeToAscii {
 				}
 
 				// not a convertible \\uXXXX escape: copy the text as it was
-				bw.write(osw.toCharArray());
+				bw.write(pending.toCharArray());
 			} else {
-				bw.write(osw.toCharArray());
+				bw.write(pending.toCharArray());
 			}
 		}
 		// text that ends inside an escape is copied as it was
-		bw.write(osw.toCharArray());
+		bw.write(pending.toCharArray());
 		bw.flush();
 	}
 

@@ -23,16 +23,16 @@ public class MdShellSelectFileUtil {
 		env.promptInputIfNoDataExist();
 		String args[] = env.getArgsArray();
 			
-		Dir ll = new Dir();
-		Vector fileList = ll.buildData(env, args);
-		MdShellDirLongListFormatter ff = new MdShellDirLongListFormatter();
+		Dir dir = new Dir();
+		Vector fileList = dir.buildData(env, args);
+		MdShellDirLongListFormatter formatter = new MdShellDirLongListFormatter();
 
 		if (fileList.size() == 0) {
 			env.getOut().println("no file is selected");
 			return null;
 		}
 
-		MdShellListSelection.showVectorListWithNumberAndString(env, fileList, ff);
+		MdShellListSelection.showVectorListWithNumberAndString(env, fileList, formatter);
 
 		env.getOut().print("select file (or input all): ");
 		String line = env.getNextLine();

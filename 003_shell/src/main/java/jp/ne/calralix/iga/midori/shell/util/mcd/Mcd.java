@@ -33,11 +33,11 @@ public class Mcd {
 
         env.getOut().print("select how to move directory: ");
         
-        MdShellDefaultStringFormatter mio  = new MdShellDefaultStringFormatter();
+        MdShellDefaultStringFormatter formatter = new MdShellDefaultStringFormatter();
 
         // The chosen entry is formatted back to its string before the null check, so a cancelled
         // selection is caught only if the formatter passes null through.
-        String select = mio.format(MdShellListSelection.selectFromList(env, vec, mio, env.getNextLine()));
+        String select = formatter.format(MdShellListSelection.selectFromList(env, vec, formatter, env.getNextLine()));
         if(select == null) {
             throw new MdShellCancelException();
         }
@@ -101,12 +101,12 @@ public class Mcd {
         // The sort uses the environment collator, so the order follows the environment's locale
         // rules.
         Collections.sort(vec, new MdShellFileNameComparator(env.getCollatorInstance()));
-        MdShellDirectoryNameFormatter mio  = new MdShellDirectoryNameFormatter();
+        MdShellDirectoryNameFormatter formatter = new MdShellDirectoryNameFormatter();
 
-        MdShellListSelection.showVectorListWithNumberAndString(env, vec, mio);
+        MdShellListSelection.showVectorListWithNumberAndString(env, vec, formatter);
 
         env.getOut().print("select directory to move: ");
-        MdShellDirDirectoryAbstract select = (MdShellDirDirectoryAbstract)MdShellListSelection.selectFromList(env, vec, mio, env.getNextLine());
+        MdShellDirDirectoryAbstract select = (MdShellDirDirectoryAbstract)MdShellListSelection.selectFromList(env, vec, formatter, env.getNextLine());
         if(select == null) {
             throw new MdShellCancelException();
         }
@@ -139,10 +139,10 @@ public class Mcd {
             new MdShellDefaultStringFormatter());
         env.getOut().print("select directory.: ");
         
-        MdShellDefaultStringFormatter mio  = new MdShellDefaultStringFormatter();
+        MdShellDefaultStringFormatter formatter = new MdShellDefaultStringFormatter();
 
-        String select = mio.format(MdShellListSelection.selectFromList(env, env.getDirectoryHistory().getHistory(),
-            mio, env.getNextLine()));
+        String select = formatter.format(MdShellListSelection.selectFromList(env, env.getDirectoryHistory().getHistory(),
+            formatter, env.getNextLine()));
         if(select == null) {
             throw new MdShellCancelException();
         }
