@@ -183,31 +183,31 @@ public class JMdExtract {
 		}
 		
 		System.out.println(startdir+":"+execdir);
-		JFileChooser dir = new JFileChooser(startdir);
-		dir.setFileSelectionMode( JFileChooser.DIRECTORIES_ONLY );
-		dir.setSelectedFile(execdir);
-		dir.setDialogTitle(new StringBuffer()
+		JFileChooser chooser = new JFileChooser(startdir);
+		chooser.setFileSelectionMode( JFileChooser.DIRECTORIES_ONLY );
+		chooser.setSelectedFile(execdir);
+		chooser.setDialogTitle(new StringBuffer()
 			.append(resources.getString("extract.self"))
 			.append(" ("+PRODUCT_VERSION+")")
 			.append(": ")
 			.append(resources.getString("extract.select.target.directory"))
 			.toString());
-		dir.setApproveButtonText(resources.getString("extract"));
-		int ret = dir.showDialog(owner, null);
+		chooser.setApproveButtonText(resources.getString("extract"));
+		int ret = chooser.showDialog(owner, null);
 		// Cancelling or closing the chooser extracts nothing.
 		if (ret!=JFileChooser.APPROVE_OPTION) return;
 		
 		ret = JOptionPane.showConfirmDialog(owner
 			, new StringBuffer()
 				.append(resources.getString("extract.into"))
-				.append(dir.getSelectedFile().getAbsolutePath())
+				.append(chooser.getSelectedFile().getAbsolutePath())
 				.toString()
 			, resources.getString("extract.self")
 			, JOptionPane.YES_NO_OPTION);
 		if (ret!=JOptionPane.YES_OPTION) {
 			return;
 		}
-		if (!extractFileAll(jarfile, dir.getSelectedFile().getAbsolutePath())) {
+		if (!extractFileAll(jarfile, chooser.getSelectedFile().getAbsolutePath())) {
 			JOptionPane.showMessageDialog(owner,
 				resources.getString("extract.failed"),
 				resources.getString("extract.self"),
@@ -237,14 +237,12 @@ public class JMdExtract {
 	throws IOException {
 		byte[] buf = new byte[8192];
 		int length;
-		int count=0;
 		for (;;) {
 			// On a ZipInputStream, -1 marks the end of the current entry, so only that entry is
 			// copied.
 			length = instream.read(buf);
 			if (length==-1) break;
 			outstream.write(buf,0,length);
-			count++;
 		}
 	}
 }

@@ -45,15 +45,15 @@ public class JMdServiceExtractPanel extends JPanel {
 		add(new JLabel(resources.getString("extract.files")));
 		// A JLabel serves as a plain container here, laid out with FlowLayout so the button keeps
 		// its preferred size.
-		Container panel_ulayout1 = new JLabel();
-		panel_ulayout1.add(buttonExtract);
-		panel_ulayout1.setLayout(new FlowLayout());
-		add(panel_ulayout1);
-		Container panel_ulayout2 = new JLabel();
+		Container panelButtonExtract = new JLabel();
+		panelButtonExtract.add(buttonExtract);
+		panelButtonExtract.setLayout(new FlowLayout());
+		add(panelButtonExtract);
+		Container panelButtonExtractAll = new JLabel();
 		
-		panel_ulayout2.add(buttonExtractAll);
-		panel_ulayout2.setLayout(new FlowLayout());
-		add(panel_ulayout2);
+		panelButtonExtractAll.add(buttonExtractAll);
+		panelButtonExtractAll.setLayout(new FlowLayout());
+		add(panelButtonExtractAll);
 		
 		File ff = new File(strExeFileName);
 		// The single-file button is enabled only when the executable is absent at the time the

@@ -40,14 +40,14 @@ public class JMdServiceInstallPanel extends JPanel {
 		buttonRemove = new JButton( resources.getString("service.remove") );
 		
 		add(new JLabel( resources.getString("service.manage.title") ));
-		Container panel_ulayout1 = new JLabel();
-		panel_ulayout1.add(buttonInstall);
-		panel_ulayout1.setLayout(new FlowLayout());
-		Container panel_ulayout2 = new JLabel();
-		panel_ulayout2.add(buttonRemove);
-		panel_ulayout2.setLayout(new FlowLayout());
-		add(panel_ulayout1);
-		add(panel_ulayout2);
+		Container panelButtonInstall = new JLabel();
+		panelButtonInstall.add(buttonInstall);
+		panelButtonInstall.setLayout(new FlowLayout());
+		Container panelButtonRemove = new JLabel();
+		panelButtonRemove.add(buttonRemove);
+		panelButtonRemove.setLayout(new FlowLayout());
+		add(panelButtonInstall);
+		add(panelButtonRemove);
 		
 		buttonInstall.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e){
