@@ -62,7 +62,7 @@ public class WMidoriServiceConfig extends JPanel {
 	 */
 	public void begin() {
 		init();
-		Dimension size;
+		Dimension screensize;
 
 		frame = new JFrame(SZ_PROGRAM_NAME);
 		frame.addWindowListener(new WindowAdapter() {
@@ -74,11 +74,11 @@ public class WMidoriServiceConfig extends JPanel {
 		frame.pack();
 
 		frame.setVisible(true);
-		size = Toolkit.getDefaultToolkit().getScreenSize();
+		screensize = Toolkit.getDefaultToolkit().getScreenSize();
 		Dimension mySize = frame.getSize();
 		// Centres the window; for example, a 1024x768 screen and a 400x300 frame give location
 		// (312, 234).
-		frame.setLocation((size.width - mySize.width) / 2, (size.height - mySize.height) / 2);
+		frame.setLocation((screensize.width - mySize.width) / 2, (screensize.height - mySize.height) / 2);
 	}
 
 	/**
@@ -195,11 +195,11 @@ public class WMidoriServiceConfig extends JPanel {
 		panelParameter.add(textCommandLine);
 
 		// Save
-		JLabel blank3 = new JLabel();
-		blank3.setPreferredSize(new Dimension(100, 50));
-		blank3.add(buttonSave);
-		blank3.setLayout(new FlowLayout());
-		panelParameter.add(blank3);
+		JLabel panelSave = new JLabel();
+		panelSave.setPreferredSize(new Dimension(100, 50));
+		panelSave.add(buttonSave);
+		panelSave.setLayout(new FlowLayout());
+		panelParameter.add(panelSave);
 
 
 		// A missing file at startup is only printed, so the fields keep their default text and
@@ -218,9 +218,9 @@ public class WMidoriServiceConfig extends JPanel {
 		this.setLayout(new BorderLayout());
 		this.add(new JLabel(SZ_PROGRAM_NAME), BorderLayout.NORTH);
 		this.add(tab, BorderLayout.CENTER);
-		JPanel blank2 = new JPanel();
-		blank2.add(buttonCancel);
-		blank2.setLayout(new FlowLayout());
-		this.add(blank2, BorderLayout.SOUTH);
+		JPanel panelFooter = new JPanel();
+		panelFooter.add(buttonCancel);
+		panelFooter.setLayout(new FlowLayout());
+		this.add(panelFooter, BorderLayout.SOUTH);
 	}
 }
